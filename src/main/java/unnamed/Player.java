@@ -164,8 +164,8 @@ public final class Player extends Actor {
                     // divides by zero.
                     int offsetX = Math.abs(this.world.engine.random.nextInt())
                             % (this.toPixels(this.boundsWidth) - 1);
-                    Vec2 block = new Vec2(baseX + offsetX,
-                            this.toPixels(this.location.y + this.boundsY + this.boundsHeight));
+                    Vec2 block = new Vec2(this.toFixed(baseX + offsetX),
+                            this.location.y + this.boundsY + this.boundsHeight);
 
                     this.trail.addElement(block);
                 }

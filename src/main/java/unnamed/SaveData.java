@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SaveData {
+    public Upgrades upgrades = new Upgrades();
+}

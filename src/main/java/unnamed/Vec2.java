@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Vec2 {
+    public int x;
+    public int y;
+
+    public Vec2(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}
