@@ -57,6 +57,19 @@ final class Host {
         }
     }
 
+    /** Runs change with the game loop paused by the host, then resumes it. */
+    static void whilePaused(Runnable change) {
+        midlet().pauseApp();
+        settle();
+        change.run();
+        try {
+            midlet().startApp();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        settle();
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
