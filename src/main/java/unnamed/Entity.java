@@ -5,7 +5,8 @@ package unnamed;
  * location. type: 0 player, 1 enemy, 2 projectile, 3 weapon, 4 obstacle, 5 pickup.
  */
 public class Entity {
-    private static final int[] COLORS = {0x2040C0, 0xC02020, 0xFFFF40, 0x808000, 0xA0A0A0, 0x20C020};
+    private static final int[] COLORS =
+            {0x2040C0, 0xC02020, 0xFFFF40, 0x808000, 0xA0A0A0, 0x20C020};
 
     public int type;
     public Vec2 location = new Vec2(0, 0);
@@ -28,10 +29,12 @@ public class Entity {
     }
 
     public final boolean overlaps(Entity other) {
-        return this.location.x + this.boundsX < other.location.x + other.boundsX + other.boundsWidth
-                && other.location.x + other.boundsX < this.location.x + this.boundsX + this.boundsWidth
-                && this.location.y + this.boundsY < other.location.y + other.boundsY + other.boundsHeight
-                && other.location.y + other.boundsY < this.location.y + this.boundsY + this.boundsHeight;
+        int left = this.location.x + this.boundsX;
+        int top = this.location.y + this.boundsY;
+        int otherLeft = other.location.x + other.boundsX;
+        int otherTop = other.location.y + other.boundsY;
+        return left < otherLeft + other.boundsWidth && otherLeft < left + this.boundsWidth
+                && top < otherTop + other.boundsHeight && otherTop < top + this.boundsHeight;
     }
 
     public final boolean isDead() {

@@ -22,8 +22,8 @@ public final class LevelManager {
 
     /** The player back at the start, centre and bottom of the map; the story first if any. */
     public final void restartLevel() {
-        this.level.player.respawnAt(new Vec2((this.level.width >> 1) << 8, GameData.MAP_LENGTH << 8),
-                0, -(40 << 8));
+        Vec2 start = new Vec2((this.level.width >> 1) << 8, GameData.MAP_LENGTH << 8);
+        this.level.player.respawnAt(start, 0, -(40 << 8));
         if (GameData.levels[this.currentLevel][0] == 1) {
             this.app.show(new StoryScreen(this.app));
         } else {

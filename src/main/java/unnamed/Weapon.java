@@ -35,13 +35,14 @@ public final class Weapon extends Entity {
         Projectile shot;
         if (this.owner != null) {
             this.nextShotTime = this.time + 300;
-            shot = new Projectile(this.owner.location.x + (this.subtype - 1) * (this.owner.boundsWidth >> 1),
-                    this.owner.location.y + this.owner.boundsY, this.owner.velocity.y - toFixed(6),
-                    10 + 5 * this.level, false);
+            // subtypes 0, 1, 2 fire from the left edge, the centre and the right edge
+            int x = this.owner.location.x + (this.subtype - 1) * (this.owner.boundsWidth >> 1);
+            shot = new Projectile(x, this.owner.location.y + this.owner.boundsY,
+                    this.owner.velocity.y - toFixed(6), 10 + 5 * this.level, false);
         } else {
             this.nextShotTime = this.time + 1500;
-            shot = new Projectile(this.location.x, this.location.y + this.boundsY + this.boundsHeight,
-                    toFixed(4), 5, true);
+            shot = new Projectile(this.location.x,
+                    this.location.y + this.boundsY + this.boundsHeight, toFixed(4), 5, true);
         }
         this.world.entities.addElement(shot);
     }

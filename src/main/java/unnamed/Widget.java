@@ -10,7 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * A node of a layout: a box, a label or a pic, placed relative to its parent.
  */
 public final class Widget {
-    private static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static final Font FONT =
+            Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public String name;
     public String kind;

@@ -13,7 +13,7 @@ public class GameOverTest {
         return canvas.app.engine.getLevelManager().level;
     }
 
-    /** Kills the player with the loop paused; a key sent then reaches the screen before it opens. */
+    /** Kills the player with the loop paused; a key sent then comes before the screen is open. */
     static void die(int key) {
         Host.whilePaused(() -> {
             level().player.onHitBy(new Projectile(0, 0, 0, 1000, true));

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import com.ea.sdk.SDKMIDlet;
 
-/** The job through the running MIDlet, then Player's rules on a fresh level with the loop paused. */
+/** The job through the running MIDlet, then Player's rules on a fresh level, the loop paused. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
     static GameCanvas canvas;

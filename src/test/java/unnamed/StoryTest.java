@@ -23,7 +23,8 @@ public class StoryTest {
     }
 
     static String text(String box) {
-        return ((Widget) ((Widget) widget(box).namedChildren.get("text")).namedChildren.get("fnt_sml")).text;
+        Widget text = (Widget) widget(box).namedChildren.get("text");
+        return ((Widget) text.namedChildren.get("fnt_sml")).text;
     }
 
     static void startLevel(int index) {
