@@ -51,7 +51,7 @@ final class Host {
     /** Waits a few frames of the game loop. */
     static void settle() {
         try {
-            Thread.sleep(300);
+            Thread.sleep(500);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

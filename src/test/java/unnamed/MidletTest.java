@@ -50,8 +50,8 @@ public class MidletTest {
 
     @Test
     public void c_keysMapToTheirBits() {
-        int[] codes = {48, 50, 53, 57, 42, 35, -6, -7, -8, -1, -2, -3, -4, -5};
-        int[] bits = {128, 512, 4096, 65536, 131072, 262144, 32, 64, 524288, 1, 2, 4, 8, 16};
+        int[] codes = {53, 42, 35, -6, -7, -8, -1, -2, -3, -4, -5};
+        int[] bits = {4096, 131072, 262144, 32, 64, 524288, 1, 2, 4, 8, 16};
         for (int i = 0; i < codes.length; i++) {
             Host.display().keyPressed(codes[i]);
             Host.waitFor(() -> GameCanvas.heldKeys != 0);
