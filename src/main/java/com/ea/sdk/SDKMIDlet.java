@@ -13,9 +13,9 @@ import unnamed.TextStore;
  */
 public class SDKMIDlet extends MIDlet implements Runnable {
     public static SDKMIDlet instance;
-    private static boolean running = false;
-    private boolean finished = false;
-    private boolean destroyRequested = false;
+    private static volatile boolean running = false;
+    private volatile boolean finished = false;
+    private volatile boolean destroyRequested = false;
 
     private GameCanvas gameCanvas = null;
     public boolean paused;
