@@ -22,16 +22,14 @@ public class SDKMIDlet extends MIDlet implements Runnable {
     private long pauseStartTime;
     public long totalPausedMillis;
     private boolean initialized;
-    private int savedLevel;
+    private int savedTrack;
 
     public SDKMIDlet() {
-        // The return value is discarded, so this call has no effect on state.
-        System.currentTimeMillis();
         this.paused = false;
         this.pauseStartTime = 0L;
         this.totalPausedMillis = 0L;
         this.initialized = false;
-        this.savedLevel = -1;
+        this.savedTrack = -1;
         instance = this;
     }
 
@@ -81,9 +79,9 @@ public class SDKMIDlet extends MIDlet implements Runnable {
             // time spent paused.
             totalPausedMillis += currentTime - pauseStartTime;
             GameCanvas.onResume();
-            // Restarts the track saved by pauseGame. savedLevel stays -1 if no pause ever recorded
+            // Restarts the track saved by pauseGame. savedTrack stays -1 if no pause ever recorded
             // a track.
-            SoundManager.getInstance().play(savedLevel);
+            SoundManager.getInstance().play(savedTrack);
             gameCanvas.screen.resume();
             paused = false;
         }
@@ -100,7 +98,7 @@ public class SDKMIDlet extends MIDlet implements Runnable {
             // The current track is saved only when no track change is pending. Otherwise the
             // previous saved value is kept.
             if (SoundManager.getInstance().pendingTrack == -1) {
-                savedLevel = SoundManager.getInstance().currentTrack;
+                savedTrack = SoundManager.getInstance().currentTrack;
             }
             SoundManager.getInstance().stop();
         }
