@@ -12,21 +12,16 @@ public final class GameOverScreen extends Screen implements Constants {
     public final void init() {
         setupLayout(0, 1);
 
-        String objectName = "retry";
-        String id = "backtohub";
-        String backId = "backtohub";
-        setActions(objectName, id, backId);
+        setActions("retry", "backtohub", "backtohub");
 
         // Widgets are looked up by their layout names and relabelled from the text store.
-        Widget okButton = (Widget) widgets.get("GAME OVER");
-        okButton.text = TextStore.get(70,
-                (TextParams) null);
-        okButton.refresh();
+        Widget titleLabel = (Widget) widgets.get("GAME OVER");
+        titleLabel.text = TextStore.get(70, null);
+        titleLabel.refresh();
 
-        Widget actionButton = (Widget) widgets.get("Retry?");
-        actionButton.text = TextStore.get(155,
-                (TextParams) null);
-        actionButton.refresh();
+        Widget retryLabel = (Widget) widgets.get("Retry?");
+        retryLabel.text = TextStore.get(155, null);
+        retryLabel.refresh();
 
         focusedWidget = (Widget) widgets.get("centerbox");
         focusedWidget.focus();

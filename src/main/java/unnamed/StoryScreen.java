@@ -18,19 +18,16 @@ public final class StoryScreen extends Screen implements Constants {
     public final void init() {
         setupLayout(4, 10);
 
-        String objectName = "update";
-        String id = "fastforward";
-        String backId = "fastforward";
         // The advance button fires "update"; both skip and back fire "fastforward".
-        setActions(objectName, id, backId);
+        setActions("update", "fastforward", "fastforward");
 
         // Starts at -1 so the first advanceStep shows step 0.
         stepIndex = -1;
 
-        int screenIndex = app.engine.getLevelManager().currentLevel;
+        int levelIndex = app.engine.getLevelManager().currentLevel;
         this.scriptSteps = new Vector();
 
-        switch (screenIndex) {
+        switch (levelIndex) {
             case 0: {
                 this.scriptSteps.addElement(new DialogStep(41));
                 this.scriptSteps.addElement(new DialogStep(3, 84, 0));
@@ -186,7 +183,6 @@ public final class StoryScreen extends Screen implements Constants {
         // Fails on an empty script, because elementAt(0) on an empty Vector throws. Levels without
         // a case, such as 5, must not open this screen.
         advanceStep();
-        steps.elementAt(this.stepIndex);
         app.engine.getLevelManager().onDialogStep(this.stepIndex,
                 this.steps);
     }
@@ -309,8 +305,7 @@ public final class StoryScreen extends Screen implements Constants {
                 .get("text");
         Widget textLabel = (Widget) textBox.namedChildren
                 .get("fnt_sml");
-        textLabel.text = TextStore.get(step.textId,
-                (TextParams) null);
+        textLabel.text = TextStore.get(step.textId, null);
         textLabel.refresh();
     }
 
