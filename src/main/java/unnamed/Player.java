@@ -8,8 +8,8 @@ import java.util.Vector;
  */
 public final class Player extends Actor {
     private int cooldown;
-    private int frameIndex;
-    private long nextShotTime;
+    private int bobIndex;
+    private long nextBobTime;
     private int hitTimer;
 
     public Player(Level game) {
@@ -75,40 +75,40 @@ public final class Player extends Actor {
         this.animator.play(0, 1, 1);
     }
 
-    public final void render(Painter graphics, Vec2 position) {
-        int dx = toPixels(this.location.x - position.x);
-        int dy = toPixels(this.location.y - position.y);
+    public final void render(Painter graphics, Vec2 camera) {
+        int dx = toPixels(this.location.x - camera.x);
+        int dy = toPixels(this.location.y - camera.y);
 
         // Idle animations 0 and 6 get a per-frame bob offset, which update advances.
         if (this.animator.currentAnimation == 0 || this.animator.currentAnimation == 6) {
-            dx += GameData.bobOffsets[this.frameIndex][0];
-            dy += GameData.bobOffsets[this.frameIndex][1];
+            dx += GameData.bobOffsets[this.bobIndex][0];
+            dy += GameData.bobOffsets[this.bobIndex][1];
         }
 
         for (int i = 0; i < this.weapons.size(); i++) {
-            ((Weapon) this.weapons.elementAt(i)).render(graphics, position);
+            ((Weapon) this.weapons.elementAt(i)).render(graphics, camera);
         }
 
         if (this.animator.currentAnimation == 1 || this.animator.currentAnimation == 5) {
-            graphics.setColor(10066329);
+            graphics.setColor(0x999999);
 
             // each trail point is drawn as a short vertical streak
             for (int i = 0; i < this.trail.size(); i++) {
-                Vec2 block = (Vec2) this.trail.elementAt(i);
+                Vec2 point = (Vec2) this.trail.elementAt(i);
                 // Each streak is shifted by the camera y and runs 30 pixels down.
-                graphics.drawLine(Util.fixedToInt(block.x),
-                        Util.fixedToInt(block.y) - Util.fixedToInt(this.world.getCamera().y),
-                        Util.fixedToInt(block.x),
-                        Util.fixedToInt(block.y) - Util.fixedToInt(this.world.getCamera().y) + 30);
+                graphics.drawLine(Util.fixedToInt(point.x),
+                        Util.fixedToInt(point.y) - Util.fixedToInt(this.world.getCamera().y),
+                        Util.fixedToInt(point.x),
+                        Util.fixedToInt(point.y) - Util.fixedToInt(this.world.getCamera().y) + 30);
             }
         }
 
         this.sprite.draw(graphics, 0, this.animator.currentFrame(), dx, dy, 3, 0);
     }
 
-    public final void update(long delta) {
+    public final void update(long time) {
         for (int i = 0; i < this.weapons.size(); i++) {
-            ((Weapon) this.weapons.elementAt(i)).update(delta);
+            ((Weapon) this.weapons.elementAt(i)).update(time);
         }
 
         if (!this.paused) {
@@ -141,21 +141,21 @@ public final class Player extends Actor {
         }
 
         if (this.animator.currentAnimation == 1 || this.animator.currentAnimation == 5) {
-            boolean spawnMissiles = false;
+            boolean addTrailPoints = false;
 
             // New trail points are added when the trail is empty or the last point is over 30
             // pixels below the player.
             if (this.trail.size() == 0) {
-                spawnMissiles = true;
+                addTrailPoints = true;
             } else {
                 Vec2 prev = (Vec2) this.trail.elementAt(this.trail.size() - 1);
 
                 if (Util.fixedToInt(prev.y) > Util.fixedToInt(this.location.y) + 30) {
-                    spawnMissiles = true;
+                    addTrailPoints = true;
                 }
             }
 
-            if (spawnMissiles) {
+            if (addTrailPoints) {
                 int baseX = this.toPixels(this.location.x + this.boundsX);
 
                 for (int i = 0; i < 2; i++) {
@@ -164,16 +164,16 @@ public final class Player extends Actor {
                     // divides by zero.
                     int offsetX = Math.abs(this.world.engine.random.nextInt())
                             % (this.toPixels(this.boundsWidth) - 1);
-                    Vec2 block = new Vec2(this.toFixed(baseX + offsetX),
+                    Vec2 point = new Vec2(this.toFixed(baseX + offsetX),
                             this.location.y + this.boundsY + this.boundsHeight);
 
-                    this.trail.addElement(block);
+                    this.trail.addElement(point);
                 }
             }
 
             for (int i = 0; i < this.trail.size(); i++) {
-                Vec2 block = (Vec2) this.trail.elementAt(i);
-                if (Util.fixedToInt(block.y) > Util.fixedToInt(this.world.getCamera().y)
+                Vec2 point = (Vec2) this.trail.elementAt(i);
+                if (Util.fixedToInt(point.y) > Util.fixedToInt(this.world.getCamera().y)
                         + this.world.height) {
                     // The index is stepped back after removal so the element shifted into slot i
                     // is not skipped.
@@ -189,11 +189,11 @@ public final class Player extends Actor {
                     this.animator.play(this.transformed ? 6 : 0, 2, -1);
                 }
 
-                // delta acts as a timestamp here. The bob advances sooner at higher vertical
-                // speed: 300 ms plus a term scaled by speed over MIN_VELOCITY.
-                if (this.nextShotTime < delta) {
-                    this.frameIndex = (this.frameIndex + 1) % GameData.bobOffsets.length;
-                    this.nextShotTime = delta
+                // The bob advances sooner at higher vertical speed: 300 ms plus a term scaled by
+                // speed over MIN_VELOCITY.
+                if (this.nextBobTime < time) {
+                    this.bobIndex = (this.bobIndex + 1) % GameData.bobOffsets.length;
+                    this.nextBobTime = time
                             + 300L
                             - 200 * (this.velocity.y - Constants.MAX_VELOCITY) / Constants.MIN_VELOCITY;
                 }
@@ -202,9 +202,9 @@ public final class Player extends Actor {
 
             case 2: {
                 for (int i = 0; i < this.weapons.size(); i++) {
-                    Weapon projectile = (Weapon) this.weapons.elementAt(i);
+                    Weapon weapon = (Weapon) this.weapons.elementAt(i);
                     if (this.transformed || i == 1) {
-                        projectile.fire();
+                        weapon.fire();
                     }
                 }
 
@@ -286,8 +286,6 @@ public final class Player extends Actor {
     }
 
     public final void setState(int state) {
-        int n = this.state;
-
         switch (state) {
             case 0: {
                 this.animator.play(this.transformed ? 6 : 0, 2, -1);
@@ -318,11 +316,11 @@ public final class Player extends Actor {
                 if (object.isDead())
                     return;
 
-                Enemy missile = (Enemy) object;
+                Enemy enemy = (Enemy) object;
                 // Only enemies with direction 4 hurt the player and are then removed.
-                if (missile.direction == 4) {
+                if (enemy.direction == 4) {
                     this.onHitBy(object);
-                    missile.remove();
+                    enemy.remove();
                 }
                 break;
             }
@@ -419,7 +417,7 @@ public final class Player extends Actor {
             return;
         }
 
-        int armor = ((Level) this.world).playerStats[this.variant][0];
+        int armor = this.world.playerStats[this.variant][0];
         switch (source.type) {
             case 2: {
                 int damage = ((Projectile) source).damage;
@@ -432,10 +430,10 @@ public final class Player extends Actor {
                     // Damage scales with the source's remaining health percentage. For example, at
                     // armor 100 and 50% health: 100/5 = 20, then 20*50/100 = 10. maxHealth must be
                     // nonzero.
-                    int headshotMultiplier = source.health * 100
+                    int healthPercent = source.health * 100
                             / source.maxHealth;
                     this.health = Math.max(0, this.health - armor / 5
-                            * headshotMultiplier / 100);
+                            * healthPercent / 100);
                     this.velocity.y = Math.min(Constants.MAX_VELOCITY, this.velocity.y
                             + this.toFixed(1));
                 } else {
@@ -475,10 +473,10 @@ public final class Player extends Actor {
                         break;
                     case 9:
                     case 10: {
-                        int headshotMultiplier = source.health * 100
+                        int healthPercent = source.health * 100
                                 / source.maxHealth;
                         this.health = Math.max(0, this.health - armor / 5
-                                * headshotMultiplier / 100);
+                                * healthPercent / 100);
                         this.velocity.y = Math.min(Constants.MAX_VELOCITY, this.velocity.y
                                 + this.toFixed(1));
                     }
